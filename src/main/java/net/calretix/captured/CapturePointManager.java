@@ -300,12 +300,12 @@ public class CapturePointManager extends SavedData {
 
     /**
      * The capturing team hears one sound and everyone else another, repeated by volume as in
-     * checkVictory.
+     * checkVictory. Each level plays it to its own players.
      */
     private void broadcastCaptureSound(Iterable<ServerLevel> levels, String capturingTeam) {
         for (ServerLevel level : levels) {
             PlayerStats pStats = PlayerStats.get(level);
-            for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_()) {
+            for (ServerPlayer player : level.m_6907_()) {
                 PlayerTeam pTeam = player.m_5647_();
                 String pTeamName = pTeam != null ? pTeam.m_5758_() : "none";
                 PlayerStats.Stat s = pStats.getOrCreate(player.m_20148_(), player.m_36316_().getName());

@@ -22,7 +22,7 @@ public class PlayerStats extends SavedData {
         public int deaths = 0;
         public int captureScore = 0;
         public String team = "none";
-        public int soundVolume = 50;
+        public int soundVolume = CapturedConfig.SOUND_VOLUME.get();
 
         public Stat(String name) { this.name = name; }
 
@@ -38,8 +38,8 @@ public class PlayerStats extends SavedData {
         }
 
         /**
-         * Only Volume has an explicit fallback, 50, which matches the field default. The other
-         * fields take whatever the tag getters return for absent keys.
+         * Only Volume has an explicit fallback, the configured soundVolume, which matches the field
+         * default. The other fields take whatever the tag getters return for absent keys.
          */
         public static Stat load(CompoundTag tag) {
             Stat s = new Stat(tag.m_128461_("Name"));
@@ -47,7 +47,7 @@ public class PlayerStats extends SavedData {
             s.deaths = tag.m_128451_("Deaths");
             s.captureScore = tag.m_128451_("Score");
             s.team = tag.m_128461_("Team");
-            s.soundVolume = tag.m_128441_("Volume") ? tag.m_128451_("Volume") : 50;
+            s.soundVolume = tag.m_128441_("Volume") ? tag.m_128451_("Volume") : CapturedConfig.SOUND_VOLUME.get();
             return s;
         }
     }
