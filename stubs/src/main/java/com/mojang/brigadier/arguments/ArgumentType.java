@@ -1,0 +1,14 @@
+// Stand-in for Brigadier's ArgumentType: turns one word of a command into a value.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+    T parse(String word) throws CommandSyntaxException;
+
+    static <N extends Comparable<N>> N inBounds(String kind, N value, N min, N max) throws CommandSyntaxException {
+        if (value.compareTo(min) < 0) throw new CommandSyntaxException(kind + " must not be less than " + min + ", found " + value);
+        if (value.compareTo(max) > 0) throw new CommandSyntaxException(kind + " must not be more than " + max + ", found " + value);
+        return value;
+    }
+}
