@@ -32,11 +32,12 @@ public class SimpleChannel {
 
     @SuppressWarnings("unchecked")
     public void sendTo(Object message, Connection connection, NetworkDirection direction) {
+        if (!connection.local) return;
         int id = ids.get(message.getClass());
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.writeInt(id);
         ((Message<Object>) messages.get(id)).encoder.accept(message, buf);
-        if (connection.local) receive(buf);
+        receive(buf);
     }
 
     public void send(PacketDistributor target, Object message) {
