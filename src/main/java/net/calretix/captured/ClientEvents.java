@@ -48,7 +48,7 @@ public class ClientEvents {
         }
     }
 
-    private static void spawnPointVisuals(net.minecraft.client.Minecraft mc) {
+    private static void spawnPointVisuals(Minecraft mc) {
         var points = ClientData.getPoints();
         for (var p : points) {
             int color = getTeamColor(p.owner);

@@ -111,7 +111,7 @@ public class S2CSyncPointsPacket {
         buf.writeInt(winScore);
     }
 
-    public boolean handle(java.util.function.Supplier<NetworkEvent.Context> supplier) {
+    public boolean handle(Supplier<NetworkEvent.Context> supplier) {
         NetworkEvent.Context ctx = supplier.get();
         ctx.enqueueWork(() -> {
             ClientData.updateData(points, scores, winScore);

@@ -78,7 +78,7 @@ public class S2CSyncStatsPacket {
      * The ClientData update is deferred with enqueueWork; the packet is marked handled without
      * waiting for it.
      */
-    public boolean handle(java.util.function.Supplier<NetworkEvent.Context> supplier) {
+    public boolean handle(Supplier<NetworkEvent.Context> supplier) {
         NetworkEvent.Context ctx = supplier.get();
         ctx.enqueueWork(() -> {
             ClientData.updateStats(stats);

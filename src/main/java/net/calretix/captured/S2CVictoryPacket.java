@@ -30,7 +30,7 @@ public class S2CVictoryPacket {
     /**
      * Victory state is set later through enqueueWork, not during this call.
      */
-    public boolean handle(java.util.function.Supplier<NetworkEvent.Context> supplier) {
+    public boolean handle(Supplier<NetworkEvent.Context> supplier) {
         NetworkEvent.Context ctx = supplier.get();
         ctx.enqueueWork(() -> {
             ClientData.setVictory(winner, score);
