@@ -58,7 +58,7 @@ public class CapturedOverlay {
             int captureColor = getTeamColor(activeTeam);
             float pct = (float)p.progress / p.captureTime;
             // Example: progress 30 of captureTime 60 on a 26 px icon gives a 13 px bar.
-            int progressWidth = (int)((float)size * pct);
+            int progressWidth = (int)(size * pct);
             graphics.m_280509_(renderX, renderY + size - 4, renderX + size, renderY + size, 0xAA000000);
             graphics.m_280509_(renderX, renderY + size - 4, renderX + progressWidth, renderY + size, 0xFF000000 | captureColor);
         }

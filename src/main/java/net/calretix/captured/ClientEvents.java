@@ -156,14 +156,14 @@ public class ClientEvents {
             // 0.25 gives 21 px.
             if (!p.owner.equals("neutral") && !p.capturingTeam.equals("none") && !p.capturingTeam.equals(p.owner)) {
                 int gray = 0xFFAAAAAA;
-                int barWidth = (int)((float)(renderSize - 4) * (1.0f - pct));
+                int barWidth = (int)((renderSize - 4) * (1.0f - pct));
                 graphics.m_280509_(rx + renderSize - 2 - barWidth, ry + renderSize - 6, rx + renderSize - 2, ry + renderSize - 2, gray);
             } else {
                 // Otherwise the bar fills left to right in the capturer's colour, or in the
                 // owner's colour when nobody is capturing.
                 String capturer = p.capturingTeam.equals("none") ? p.owner : p.capturingTeam;
                 int capColor = getTeamColor(capturer);
-                graphics.m_280509_(rx + 2, ry + renderSize - 6, rx + 2 + (int)((float)(renderSize - 4) * pct), ry + renderSize - 2, 0xFF000000 | capColor);
+                graphics.m_280509_(rx + 2, ry + renderSize - 6, rx + 2 + (int)((renderSize - 4) * pct), ry + renderSize - 2, 0xFF000000 | capColor);
             }
         }
         String label = p.name.length() > 0 ? p.name.substring(0, 1).toUpperCase() : "?";
