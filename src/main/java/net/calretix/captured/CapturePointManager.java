@@ -73,7 +73,7 @@ public class CapturePointManager extends SavedData {
         // Runs once per tick, only in the END phase and only for this one level key. The per-point
         // scan below still visits every level.
         if (event.phase == TickEvent.Phase.END && event.level instanceof ServerLevel level && level.m_46472_() == Level.f_46428_) {
-            CapturePointManager mgr = get(level); mgr.update(level);
+            get(level).update(level);
         }
     }
 
@@ -159,10 +159,9 @@ public class CapturePointManager extends SavedData {
                 PlayerTeam pTeam = player.m_5647_();
                 String pTeamName = pTeam != null ? pTeam.m_5758_() : "none";
                 PlayerStats.Stat s = pStats.getOrCreate(player.m_20148_(), player.m_36316_().getName());
-                int volSetting = s.soundVolume;
                 // Volume 0 plays once, 50 plays 11 times and 100 plays 21 times. Higher settings
                 // repeat the sound rather than raise its volume.
-                int loops = (volSetting / 5) + 1;
+                int loops = (s.soundVolume / 5) + 1;
                 for(int i=0; i<loops; i++) {
                     if (pTeamName.equals(team)) {
                         player.m_6330_(SoundEvents.f_11793_, SoundSource.MASTER, 10.0F, 1.0F);
@@ -309,8 +308,7 @@ public class CapturePointManager extends SavedData {
                 PlayerTeam pTeam = player.m_5647_();
                 String pTeamName = pTeam != null ? pTeam.m_5758_() : "none";
                 PlayerStats.Stat s = pStats.getOrCreate(player.m_20148_(), player.m_36316_().getName());
-                int volSetting = s.soundVolume;
-                int loops = (volSetting / 5) + 1;
+                int loops = (s.soundVolume / 5) + 1;
                 for(int i=0; i<loops; i++) {
                     if (pTeamName.equals(capturingTeam)) {
                         player.m_6330_(SoundEvents.f_276532_, SoundSource.MASTER, 10.0F, 1.0F);
